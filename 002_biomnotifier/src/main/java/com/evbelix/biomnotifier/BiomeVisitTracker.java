@@ -92,6 +92,17 @@ public class BiomeVisitTracker {
         currentWorldKey = null;
     }
 
+    /** Call when the player joins a world/server whose key the caller has derived. */
+    public static void loadWorld(String worldKey) {
+        currentWorldKey = sanitize(worldKey);
+        loadForKey(currentWorldKey);
+    }
+
+    /** Same as {@link #onLeave()}, under the name the Fabric 26.2 mod calls. */
+    public static void unloadWorld() {
+        onLeave();
+    }
+
     /**
      * Returns {@code true} if the biome has NOT been visited yet in this world.
      */

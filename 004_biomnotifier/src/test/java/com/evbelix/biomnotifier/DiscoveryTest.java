@@ -1,0 +1,46 @@
+package com.evbelix.biomnotifier;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
+
+class DiscoveryTest {
+    private static final String FILE = "config/biomnotifier/visited/play.example.com_25565.json";
+
+    @Test
+    void firstVisitIsAnnouncedAndRecordedForTheServer() throws Exception {
+        Minecraft mc = Session.start(FILE,
+            "{\"minecraft:desert\":{\"firstSeenTimestamp\":5,\"x\":1,\"z\":2,\"dimensionId\":\"minecraft:overworld\"}}");
+        mc.join(null, "play.example.com:25565", List.of("minecraft:plains", "minecraft:desert", "minecraft:forest"));
+        assertTrue(Session.shown(Session.banners(mc, 40)).isEmpty());
+        assertTrue(mc.sounds().isEmpty());
+
+        int forestX = mc.level.positionIn("minecraft:forest").getX();
+        mc.moveTo("minecraft:forest");
+        Drawn discovery = Session.shown(Session.banners(mc, 110)).get(40);
+        assertEquals("Forest", discovery.text());
+        assertEquals(1.4f, discovery.scale(), 1e-6);
+        assertEquals(new Minecraft.PlayedSound("minecraft:ui.toast.in", 1f, 1f), mc.sounds().get(0));
+
+        mc.moveTo("minecraft:desert");
+        Drawn revisit = Session.shown(Session.banners(mc, 110)).get(40);
+        assertEquals(1f, revisit.scale());
+        assertEquals("minecraft:block.note_block.bell", mc.sounds().get(1).id());
+        mc.disconnect();
+
+        JsonObject visited = JsonParser.parseString(Session.read(FILE)).getAsJsonObject();
+        assertEquals(3, visited.size());
+        assertEquals("minecraft:overworld", visited.getAsJsonObject("minecraft:plains").get("dimensionId").getAsString());
+        assertEquals(forestX, visited.getAsJsonObject("minecraft:forest").get("x").getAsInt());
+        assertEquals(1, visited.getAsJsonObject("minecraft:desert").get("x").getAsInt());
+    }
+}

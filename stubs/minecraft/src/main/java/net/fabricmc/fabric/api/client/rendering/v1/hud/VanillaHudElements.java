@@ -1,0 +1,11 @@
+// Stand-in for the ids of the game's own HUD layers.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.resources.Identifier;
+
+public final class VanillaHudElements {
+    public static final Identifier CHAT = Identifier.parse("chat");
+
+    private VanillaHudElements() {
+    }
+}

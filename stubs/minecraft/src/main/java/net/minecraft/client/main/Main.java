@@ -1,0 +1,144 @@
+// Stand-in host's example session, shared by the Mojang-names launchers. Run in the directory it
+// is started from as the game directory, it joins a world, walks the player through the biomes
+// given as arguments and prints what the player sees and hears: each banner, each sound, the
+// config screen opened through the loader's mod list (where it binds the journal key to J and
+// saves), and the journal opened by that key, with each of its tabs.
+//
+// Arguments: BIOME... [--world FOLDER | --server ADDRESS] [--search TEXT]
+// A biome is "ns:path"; "ns:path#nether" or "ns:path#end" adds one tagged Nether or End.
+// The first biome is where the player spawns.
+package net.minecraft.client.main;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
+
+public final class Main {
+    private Main() {
+    }
+
+    public static void run(String[] args, Minecraft.Hooks hooks) {
+        String world = "New World";
+        String server = null;
+        String search = null;
+        List<String> biomes = new ArrayList<>();
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "--world" -> world = args[++i];
+                case "--server" -> server = args[++i];
+                case "--search" -> search = args[++i];
+                default -> biomes.add(args[i]);
+            }
+        }
+        if (biomes.isEmpty()) biomes = List.of("minecraft:plains", "minecraft:desert", "minecraft:plains");
+
+        Minecraft mc = Minecraft.start(Paths.get("").toAbsolutePath(), hooks);
+        mc.join(world, server, biomes);
+        say("== Joined " + (server != null ? "server " + server : "world '" + world + "'") + ", spawned in " + biomes.get(0));
+        watch(mc);
+        for (String biome : biomes.subList(1, biomes.size())) {
+            say("== Walked into " + biome);
+            mc.moveTo(biome);
+            watch(mc);
+        }
+
+        mc.openConfigScreen();
+        say("== Config screen, opened from the mod list");
+        print(mc.render());
+        if (clickText(mc, "Journal Key")) {
+            mc.pressKey('J');
+            clickText(mc, "Save Changes");
+            say("== Bound the journal key to J and saved");
+            print(mc.render());
+        }
+        mc.setScreen(null);
+
+        mc.pressKey('J');
+        mc.tick();
+        if (mc.screen == null) {
+            say("== The journal key opened nothing");
+        } else {
+            say("== Journal, opened by its key");
+            print(mc.render());
+            for (String tab : new String[] {"Nether", "End", "Overworld"}) {
+                if (clickText(mc, tab)) {
+                    say("== Journal, " + tab + " tab");
+                    print(mc.render());
+                }
+            }
+            if (search != null) {
+                mc.click(mc.screen.width / 2.0, 72);
+                mc.type(search);
+                say("== Journal, searched for '" + search + "'");
+                print(mc.render());
+            }
+        }
+        mc.disconnect();
+        say("== Left the world");
+    }
+
+    private static void say(String line) {
+        System.out.println(line);
+    }
+
+    /** Ticks until a banner has come and gone, or for two seconds when none comes. */
+    private static void watch(Minecraft mc) {
+        int soundsSeen = mc.sounds().size();
+        Drawn peak = null;
+        int shown = 0;
+        for (int tick = 0; tick < 40 || shown > 0 && tick < 400; tick++) {
+            mc.tick();
+            for (; soundsSeen < mc.sounds().size(); soundsSeen++) {
+                Minecraft.PlayedSound sound = mc.sounds().get(soundsSeen);
+                say(String.format(Locale.ROOT, "  sound %s, volume %.2f, pitch %.2f", sound.id(), sound.volume(), sound.pitch()));
+            }
+            List<Drawn> frame = mc.render();
+            Drawn banner = frame.isEmpty() ? null : frame.get(frame.size() - 1);
+            if (banner == null || banner.text() == null) {
+                if (shown > 0) break;
+                continue;
+            }
+            shown++;
+            if (peak == null || banner.alpha() > peak.alpha()) peak = banner;
+        }
+        if (peak == null) {
+            say("  no banner");
+        } else {
+            say(String.format(Locale.ROOT, "  banner \"%s\" at (%d, %d), colour #%06X, alpha %d at its peak, scale %.1f%s, on screen %d ticks",
+                peak.text(), peak.x(), peak.y(), peak.rgb(), peak.alpha(), peak.scale(), peak.italic() ? ", italic" : "", shown));
+        }
+    }
+
+    /** Clicks the first visible text on the screen that reads exactly so. */
+    public static boolean clickText(Minecraft mc, String text) {
+        for (Drawn drawn : mc.render()) {
+            if (text.equals(drawn.text()) && drawn.visible()) {
+                mc.click(drawn.x() + 1, drawn.y() + 1);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The frame's visible texts, line by line; a colour that is not grey is shown after its text. */
+    private static void print(List<Drawn> frame) {
+        Map<Integer, StringBuilder> lines = new TreeMap<>();
+        Drawn last = null;
+        for (Drawn drawn : frame) {
+            if (drawn.text() == null || drawn.text().isEmpty() || drawn.alpha() == 0 || !drawn.visible()) continue;
+            // Outline and bold copies a pixel away repeat the text; it is shown once.
+            if (last != null && last.text().equals(drawn.text()) && Math.abs(last.x() - drawn.x()) <= 1 && Math.abs(last.y() - drawn.y()) <= 1) continue;
+            last = drawn;
+            int r = drawn.rgb() >> 16, g = drawn.rgb() >> 8 & 0xFF, b = drawn.rgb() & 0xFF;
+            String colour = r == g && g == b ? "" : String.format("{#%06X}", drawn.rgb());
+            lines.computeIfAbsent(drawn.y(), y -> new StringBuilder()).append("  ").append(drawn.text()).append(colour);
+        }
+        lines.values().forEach(line -> say("  " + line.toString().trim()));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the biome tags the mod reads.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.biome.Biome;
+
+public final class BiomeTags {
+    public static final TagKey<Biome> IS_NETHER = TagKey.create(Registries.BIOME, Identifier.parse("is_nether"));
+    public static final TagKey<Biome> IS_END = TagKey.create(Registries.BIOME, Identifier.parse("is_end"));
+
+    private BiomeTags() {
+    }
+}
