@@ -8,6 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 
 class BannerTest {
@@ -19,11 +20,11 @@ class BannerTest {
         mc.join("New World", null, List.of("minecraft:plains", "minecraft:desert"));
         mc.tick(20);
         mc.moveTo("minecraft:desert");
-        Session.banners(mc, 60);
+        Main.banners(mc, 60);
         int sounds = mc.sounds().size();
 
         mc.moveTo("minecraft:plains");
-        List<Drawn> shown = Session.shown(Session.banners(mc, 60));
+        List<Drawn> shown = Main.banners(mc, 60);
 
         assertEquals(39, shown.size());
         Drawn middle = shown.get(20);
@@ -41,7 +42,7 @@ class BannerTest {
         ConfigManager.getConfig().enabled = false;
         sounds = mc.sounds().size();
         mc.moveTo("minecraft:desert");
-        assertTrue(Session.shown(Session.banners(mc, 60)).isEmpty());
+        assertTrue(Main.banners(mc, 60).isEmpty());
         assertEquals(sounds, mc.sounds().size());
     }
 }

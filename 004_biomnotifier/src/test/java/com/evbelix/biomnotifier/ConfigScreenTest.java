@@ -27,7 +27,7 @@ class ConfigScreenTest {
         mc.join("New World", null, List.of("minecraft:plains"));
         mc.openConfigScreen();
         assertTrue(mc.screen instanceof YACLScreen);
-        assertTrue(Session.texts(mc).containsAll(List.of("General", "Appearance", "Sound", "Statistics", "Journal Key", "Not Bound")));
+        assertTrue(Main.texts(mc).containsAll(List.of("General", "Appearance", "Sound", "Statistics", "Journal Key", "Not Bound")));
 
         Main.clickText(mc, "Journal Key");
         mc.pressKey('W');

@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 
 class DiscoveryTest {
@@ -21,18 +22,18 @@ class DiscoveryTest {
         Minecraft mc = Session.start(FILE,
             "{\"minecraft:desert\":{\"firstSeenTimestamp\":5,\"x\":1,\"z\":2,\"dimensionId\":\"minecraft:overworld\"}}");
         mc.join(null, "play.example.com:25565", List.of("minecraft:plains", "minecraft:desert", "minecraft:forest"));
-        assertTrue(Session.shown(Session.banners(mc, 40)).isEmpty());
+        assertTrue(Main.banners(mc, 40).isEmpty());
         assertTrue(mc.sounds().isEmpty());
 
         int forestX = mc.level.positionIn("minecraft:forest").getX();
         mc.moveTo("minecraft:forest");
-        Drawn discovery = Session.shown(Session.banners(mc, 110)).get(40);
+        Drawn discovery = Main.banners(mc, 110).get(40);
         assertEquals("Forest", discovery.text());
         assertEquals(1.4f, discovery.scale(), 1e-6);
         assertEquals(new Minecraft.PlayedSound("minecraft:ui.toast.in", 1f, 1f), mc.sounds().get(0));
 
         mc.moveTo("minecraft:desert");
-        Drawn revisit = Session.shown(Session.banners(mc, 110)).get(40);
+        Drawn revisit = Main.banners(mc, 110).get(40);
         assertEquals(1f, revisit.scale());
         assertEquals("minecraft:block.note_block.bell", mc.sounds().get(1).id());
         mc.disconnect();

@@ -24,7 +24,7 @@ class JournalTest {
         mc.tick();
 
         assertTrue(mc.screen instanceof BiomesJournalScreen);
-        List<String> texts = Session.texts(mc);
+        List<String> texts = Main.texts(mc);
         assertTrue(texts.containsAll(List.of("Overworld", "Nether", "End", "2/54", "1/5", "0/5")), texts.toString());
         // Discovered first, by name; then locked rows.
         int desert = texts.indexOf("Desert");
@@ -32,20 +32,20 @@ class JournalTest {
         assertTrue(desert < texts.indexOf("Plains") && texts.indexOf("Plains") < texts.indexOf("???"));
 
         Main.clickText(mc, "Nether");
-        texts = Session.texts(mc);
+        texts = Main.texts(mc);
         assertTrue(texts.contains("Nether Wastes") && texts.contains("—") && !texts.contains("Desert"), texts.toString());
 
         Main.clickText(mc, "Overworld");
         mc.scroll(200, 150, -3);
         for (int i = 0; i < 40; i++) mc.render();
-        assertFalse(Session.texts(mc).contains("Desert"));
+        assertFalse(Main.texts(mc).contains("Desert"));
 
         Main.clickText(mc, "Search biomes...");
         mc.type("minecraft:pla");
-        texts = Session.texts(mc);
+        texts = Main.texts(mc);
         assertTrue(texts.contains("Plains") && !texts.contains("Desert") && !texts.contains("???"), texts.toString());
         mc.type("zzz");
-        assertTrue(Session.texts(mc).contains("No biomes match your search."));
+        assertTrue(Main.texts(mc).contains("No biomes match your search."));
 
         Main.clickText(mc, "Done");
         assertNull(mc.screen);

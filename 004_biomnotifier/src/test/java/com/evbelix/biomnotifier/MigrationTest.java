@@ -10,6 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
 
 class MigrationTest {
     private static final String FILE = "config/biomnotifier/visited/New_World.json";
@@ -25,6 +26,6 @@ class MigrationTest {
 
         mc.tick(20);
         mc.moveTo("minecraft:desert");
-        assertEquals(1f, Session.shown(Session.banners(mc, 40)).get(0).scale());
+        assertEquals(1f, Main.banners(mc, 40).get(0).scale());
     }
 }

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
 
 class StartTest {
     @Test
@@ -26,6 +27,6 @@ class StartTest {
         mc.join("New World", null, List.of("minecraft:plains", "minecraft:desert"));
         mc.tick(20);
         mc.moveTo("minecraft:desert");
-        assertEquals("Desert", Session.shown(Session.banners(mc, 25)).get(0).text());
+        assertEquals("Desert", Main.banners(mc, 25).get(0).text());
     }
 }

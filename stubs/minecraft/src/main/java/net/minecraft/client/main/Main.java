@@ -9,12 +9,18 @@
 // The first biome is where the player spawns.
 package net.minecraft.client.main;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
@@ -98,9 +104,8 @@ public final class Main {
                 Minecraft.PlayedSound sound = mc.sounds().get(soundsSeen);
                 say(String.format(Locale.ROOT, "  sound %s, volume %.2f, pitch %.2f", sound.id(), sound.volume(), sound.pitch()));
             }
-            List<Drawn> frame = mc.render();
-            Drawn banner = frame.isEmpty() ? null : frame.get(frame.size() - 1);
-            if (banner == null || banner.text() == null) {
+            Drawn banner = banner(mc.render());
+            if (banner == null) {
                 if (shown > 0) break;
                 continue;
             }
@@ -112,6 +117,42 @@ public final class Main {
         } else {
             say(String.format(Locale.ROOT, "  banner \"%s\" at (%d, %d), colour #%06X, alpha %d at its peak, scale %.1f%s, on screen %d ticks",
                 peak.text(), peak.x(), peak.y(), peak.rgb(), peak.alpha(), peak.scale(), peak.italic() ? ", italic" : "", shown));
+        }
+    }
+
+    /** The banner of a HUD frame: the last text drawn, or null. */
+    public static Drawn banner(List<Drawn> frame) {
+        Drawn last = frame.isEmpty() ? null : frame.get(frame.size() - 1);
+        return last != null && last.text() != null ? last : null;
+    }
+
+    /** Ticks the game and returns the banner of each tick that showed one. */
+    public static List<Drawn> banners(Minecraft mc, int ticks) {
+        List<Drawn> banners = new ArrayList<>();
+        for (int i = 0; i < ticks; i++) {
+            mc.tick();
+            Drawn banner = banner(mc.render());
+            if (banner != null) banners.add(banner);
+        }
+        return banners;
+    }
+
+    /** The visible texts of the current frame, in drawing order. */
+    public static List<String> texts(Minecraft mc) {
+        return mc.render().stream().filter(d -> d.text() != null && d.visible()).map(Drawn::text).collect(Collectors.toList());
+    }
+
+    /** Empties a game directory of the game's files, then writes the given ones (path, content, ...). */
+    public static void prepare(Path dir, String... files) throws IOException {
+        for (String name : new String[] {"config", "options.txt", "saves"}) {
+            if (!Files.exists(dir.resolve(name))) continue;
+            try (Stream<Path> paths = Files.walk(dir.resolve(name))) {
+                for (Path path : paths.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(path);
+            }
+        }
+        for (int i = 0; i < files.length; i += 2) {
+            Files.createDirectories(dir.resolve(files[i]).getParent());
+            Files.writeString(dir.resolve(files[i]), files[i + 1]);
         }
     }
 
