@@ -6,10 +6,14 @@ import com.google.gson.JsonParser;
 
 import org.junit.jupiter.api.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+
 class ConfigBrokenTest {
     @Test
     void brokenJsonIsReplacedByDefaults() throws Exception {
-        Session.start("config/biomnotifier/config.json", "{\"enabled\": fals");
-        assertEquals(true, JsonParser.parseString(Session.read("config/biomnotifier/config.json")).getAsJsonObject().get("enabled").getAsBoolean());
+        KnotClient.launch("config/biomnotifier/config.json", "{\"enabled\": fals");
+        assertEquals(true, JsonParser.parseString(Files.readString(Path.of("config/biomnotifier/config.json"))).getAsJsonObject().get("enabled").getAsBoolean());
     }
 }

@@ -9,14 +9,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+
 class ConfigFileTest {
     private static JsonObject file() throws Exception {
-        return JsonParser.parseString(Session.read("config/biomnotifier/config.json")).getAsJsonObject();
+        return JsonParser.parseString(Files.readString(Path.of("config/biomnotifier/config.json"))).getAsJsonObject();
     }
 
     @Test
     void defaultsAreWrittenSavesReachListenersAndResetRestores() throws Exception {
-        Session.start();
+        KnotClient.launch();
         assertEquals(4, file().get("displayDurationLevel").getAsInt());
         assertEquals("#eff29b", file().getAsJsonObject("biomeColors").get("desert").getAsString());
 

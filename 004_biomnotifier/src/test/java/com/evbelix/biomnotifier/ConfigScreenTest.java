@@ -11,6 +11,10 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 import net.minecraft.client.gui.screens.Screen;
@@ -23,7 +27,7 @@ class ConfigScreenTest {
 
     @Test
     void modMenuScreenSavesConfigAndJournalKey() throws Exception {
-        Minecraft mc = Session.start();
+        Minecraft mc = KnotClient.launch();
         mc.join("New World", null, List.of("minecraft:plains"));
         mc.openConfigScreen();
         assertTrue(mc.screen instanceof YACLScreen);
@@ -38,8 +42,8 @@ class ConfigScreenTest {
         Main.clickText(mc, "True");
         Main.clickText(mc, "Save Changes");
 
-        assertEquals(false, JsonParser.parseString(Session.read("config/biomnotifier/config.json")).getAsJsonObject().get("enabled").getAsBoolean());
-        assertTrue(Session.read("options.txt").contains("key_key.biomnotifier.openJournal:key.keyboard.j"));
+        assertEquals(false, JsonParser.parseString(Files.readString(Path.of("config/biomnotifier/config.json"))).getAsJsonObject().get("enabled").getAsBoolean());
+        assertTrue(Files.readString(Path.of("options.txt")).contains("key_key.biomnotifier.openJournal:key.keyboard.j"));
 
         Screen config = mc.screen;
         Main.clickText(mc, "→");

@@ -10,6 +10,10 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
@@ -19,7 +23,7 @@ class DiscoveryTest {
 
     @Test
     void firstVisitIsAnnouncedAndRecordedForTheServer() throws Exception {
-        Minecraft mc = Session.start(FILE,
+        Minecraft mc = KnotClient.launch(FILE,
             "{\"minecraft:desert\":{\"firstSeenTimestamp\":5,\"x\":1,\"z\":2,\"dimensionId\":\"minecraft:overworld\"}}");
         mc.join(null, "play.example.com:25565", List.of("minecraft:plains", "minecraft:desert", "minecraft:forest"));
         assertTrue(Main.banners(mc, 40).isEmpty());
@@ -38,7 +42,7 @@ class DiscoveryTest {
         assertEquals("minecraft:block.note_block.bell", mc.sounds().get(1).id());
         mc.disconnect();
 
-        JsonObject visited = JsonParser.parseString(Session.read(FILE)).getAsJsonObject();
+        JsonObject visited = JsonParser.parseString(Files.readString(Path.of(FILE))).getAsJsonObject();
         assertEquals(3, visited.size());
         assertEquals("minecraft:overworld", visited.getAsJsonObject("minecraft:plains").get("dimensionId").getAsString());
         assertEquals(forestX, visited.getAsJsonObject("minecraft:forest").get("x").getAsInt());

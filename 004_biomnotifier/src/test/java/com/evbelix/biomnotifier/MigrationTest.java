@@ -9,6 +9,10 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 
@@ -17,10 +21,10 @@ class MigrationTest {
 
     @Test
     void oldArrayFileIsRewrittenAsRecords() throws Exception {
-        Minecraft mc = Session.start(FILE, "[\"minecraft:desert\"]");
+        Minecraft mc = KnotClient.launch(FILE, "[\"minecraft:desert\"]");
         mc.join("New World", null, List.of("minecraft:plains", "minecraft:desert"));
 
-        JsonObject desert = JsonParser.parseString(Session.read(FILE)).getAsJsonObject().getAsJsonObject("minecraft:desert");
+        JsonObject desert = JsonParser.parseString(Files.readString(Path.of(FILE))).getAsJsonObject().getAsJsonObject("minecraft:desert");
         assertEquals(0, desert.get("firstSeenTimestamp").getAsLong());
         assertEquals("unknown", desert.get("dimensionId").getAsString());
 

@@ -9,6 +9,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import java.nio.file.Path;
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
@@ -16,9 +19,9 @@ import net.minecraft.client.main.Main;
 class StartTest {
     @Test
     void loaderStartsTheModFromItsMetadata() throws Exception {
-        Minecraft mc = Session.start();
+        Minecraft mc = KnotClient.launch();
 
-        assertTrue(Files.exists(Session.DIR.resolve("config/biomnotifier/config.json")));
+        assertTrue(Files.exists(Path.of("config/biomnotifier/config.json")));
         KeyMapping journalKey = Arrays.stream(mc.options.keyMappings)
             .filter(k -> k.getName().equals("key.biomnotifier.openJournal")).findFirst().orElseThrow();
         assertTrue(journalKey.isUnbound());

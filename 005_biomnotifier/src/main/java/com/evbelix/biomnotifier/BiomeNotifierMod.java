@@ -55,7 +55,7 @@ public class BiomeNotifierMod implements ClientModInitializer {
     // Prevents double initialization
     private static boolean initialized = false;
 
-    private KeyMapping journalKeyBinding;
+    public static KeyMapping journalKeyBinding;
     private Component currentDisplayText = null;
     private int displayTicks = 0;
 

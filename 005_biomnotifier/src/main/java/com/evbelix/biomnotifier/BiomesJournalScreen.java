@@ -112,7 +112,7 @@ public class BiomesJournalScreen extends Screen {
 
         String titleStr = title.getString();
         graphics.text(font, titleStr,
-                width / 2 - font.width(titleStr) / 2, 8, 0xFFFFFF);
+                width / 2 - font.width(titleStr) / 2, 8, 0xFFFFFFFF);
 
         int visited  = allEntries.size();
         // Re-read each frame; the total captured in init is used only when no level is loaded now.
@@ -172,7 +172,7 @@ public class BiomesJournalScreen extends Screen {
             String msgStr = msg.getString();
             int listH = listBottom - LIST_TOP;
             graphics.text(font, msgStr,
-                    width / 2 - font.width(msgStr) / 2, LIST_TOP + listH / 2, 0x888888);
+                    width / 2 - font.width(msgStr) / 2, LIST_TOP + listH / 2, 0xFF888888);
         }
 
         // Disabled after the empty message so that message is clipped to the list as well.

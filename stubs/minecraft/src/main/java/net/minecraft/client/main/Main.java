@@ -78,8 +78,7 @@ public final class Main {
                     print(mc.render());
                 }
             }
-            if (search != null) {
-                mc.click(mc.screen.width / 2.0, 72);
+            if (search != null && clickText(mc, "Search biomes...")) {
                 mc.type(search);
                 say("== Journal, searched for '" + search + "'");
                 print(mc.render());

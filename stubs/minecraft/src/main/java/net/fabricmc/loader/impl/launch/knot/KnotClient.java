@@ -5,7 +5,9 @@ package net.fabricmc.loader.impl.launch.knot;
 
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
+import java.io.IOException;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,10 @@ public final class KnotClient implements Minecraft.Hooks {
         Main.run(args, new KnotClient());
     }
 
-    public static Minecraft launch(Path gameDirectory) {
+    /** Starts the game in the current directory, first emptied of the game's files but the given ones (path, content, ...). */
+    public static Minecraft launch(String... files) throws IOException {
+        Path gameDirectory = Paths.get("").toAbsolutePath();
+        Main.prepare(gameDirectory, files);
         return Minecraft.start(gameDirectory, new KnotClient());
     }
 
