@@ -7,8 +7,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
@@ -16,7 +14,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 class BannerTest {
     @Test
     void revisitBannerFollowsTheConfigAndFades() throws Exception {
-        Minecraft mc = KnotClient.launch("config/biomnotifier/config.json",
+        Minecraft mc = Main.launch("config/biomnotifier/config.json",
             "{\"notificationPosition\":\"TOP_LEFT\",\"displayDurationLevel\":2,\"fadeDurationTicks\":5,"
                 + "\"soundVolume\":0.5,\"biomeColors\":{\"plains\":\"#123456\"}}");
         mc.join("New World", null, List.of("minecraft:plains", "minecraft:desert"));

@@ -6,14 +6,15 @@ import com.google.gson.JsonParser;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.main.Main;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
 
 class ConfigBrokenTest {
     @Test
     void brokenJsonIsReplacedByDefaults() throws Exception {
-        KnotClient.launch("config/biomnotifier/config.json", "{\"enabled\": fals");
+        Main.launch("config/biomnotifier/config.json", "{\"enabled\": fals");
         assertEquals(true, JsonParser.parseString(Files.readString(Path.of("config/biomnotifier/config.json"))).getAsJsonObject().get("enabled").getAsBoolean());
     }
 }

@@ -4,12 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
+import net.minecraft.client.main.Main;
 
 class ConfigClampTest {
     @Test
     void outOfRangeValuesAreClampedOnLoad() throws Exception {
-        KnotClient.launch("config/biomnotifier/config.json",
+        Main.launch("config/biomnotifier/config.json",
             "{\"displayDurationLevel\":0,\"fadeDurationTicks\":50,\"soundVolume\":-0.2,\"notificationPosition\":null}");
         ModConfig.ModConfigData config = ConfigManager.getConfig();
         assertEquals(1, config.displayDurationLevel);

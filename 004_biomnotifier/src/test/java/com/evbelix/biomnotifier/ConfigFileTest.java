@@ -9,9 +9,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.main.Main;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
 
 class ConfigFileTest {
     private static JsonObject file() throws Exception {
@@ -20,7 +21,7 @@ class ConfigFileTest {
 
     @Test
     void defaultsAreWrittenSavesReachListenersAndResetRestores() throws Exception {
-        KnotClient.launch();
+        Main.launch();
         assertEquals(4, file().get("displayDurationLevel").getAsInt());
         assertEquals("#eff29b", file().getAsJsonObject("biomeColors").get("desert").getAsString());
 

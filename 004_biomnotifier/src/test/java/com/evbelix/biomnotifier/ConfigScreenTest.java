@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
@@ -27,7 +26,7 @@ class ConfigScreenTest {
 
     @Test
     void modMenuScreenSavesConfigAndJournalKey() throws Exception {
-        Minecraft mc = KnotClient.launch();
+        Minecraft mc = Main.launch();
         mc.join("New World", null, List.of("minecraft:plains"));
         mc.openConfigScreen();
         assertTrue(mc.screen instanceof YACLScreen);

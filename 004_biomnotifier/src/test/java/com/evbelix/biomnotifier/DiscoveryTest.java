@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
@@ -23,7 +22,7 @@ class DiscoveryTest {
 
     @Test
     void firstVisitIsAnnouncedAndRecordedForTheServer() throws Exception {
-        Minecraft mc = KnotClient.launch(FILE,
+        Minecraft mc = Main.launch(FILE,
             "{\"minecraft:desert\":{\"firstSeenTimestamp\":5,\"x\":1,\"z\":2,\"dimensionId\":\"minecraft:overworld\"}}");
         mc.join(null, "play.example.com:25565", List.of("minecraft:plains", "minecraft:desert", "minecraft:forest"));
         assertTrue(Main.banners(mc, 40).isEmpty());

@@ -8,15 +8,13 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 
 class JournalTest {
     @Test
     void journalKeyOpensTabsWithCountsSearchAndRecords() throws Exception {
-        Minecraft mc = KnotClient.launch("options.txt", "key_key.biomnotifier.openJournal:key.keyboard.j\n",
+        Minecraft mc = Main.launch("options.txt", "key_key.biomnotifier.openJournal:key.keyboard.j\n",
             "config/biomnotifier/visited/New_World.json",
             "{\"minecraft:desert\":{\"firstSeenTimestamp\":1736337600000,\"x\":120,\"z\":-45,\"dimensionId\":\"minecraft:overworld\"},"
                 + "\"minecraft:nether_wastes\":{\"firstSeenTimestamp\":0,\"x\":0,\"z\":0,\"dimensionId\":\"unknown\"}}");

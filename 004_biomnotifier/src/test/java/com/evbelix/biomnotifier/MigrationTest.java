@@ -11,7 +11,6 @@ import org.junit.jupiter.api.Test;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
@@ -21,7 +20,7 @@ class MigrationTest {
 
     @Test
     void oldArrayFileIsRewrittenAsRecords() throws Exception {
-        Minecraft mc = KnotClient.launch(FILE, "[\"minecraft:desert\"]");
+        Minecraft mc = Main.launch(FILE, "[\"minecraft:desert\"]");
         mc.join("New World", null, List.of("minecraft:plains", "minecraft:desert"));
 
         JsonObject desert = JsonParser.parseString(Files.readString(Path.of(FILE))).getAsJsonObject().getAsJsonObject("minecraft:desert");

@@ -10,7 +10,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import java.nio.file.Path;
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -19,7 +18,7 @@ import net.minecraft.client.main.Main;
 class StartTest {
     @Test
     void loaderStartsTheModFromItsMetadata() throws Exception {
-        Minecraft mc = KnotClient.launch();
+        Minecraft mc = Main.launch();
 
         assertTrue(Files.exists(Path.of("config/biomnotifier/config.json")));
         KeyMapping journalKey = Arrays.stream(mc.options.keyMappings)

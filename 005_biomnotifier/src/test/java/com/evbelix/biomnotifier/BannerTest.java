@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 import net.minecraft.client.main.Main;
@@ -15,7 +14,7 @@ import net.minecraft.client.main.Main;
 class BannerTest {
     @Test
     void revisitBannerFollowsTheConfigAndFades() throws Exception {
-        Minecraft mc = KnotClient.launch("config/biomnotifier/config.json",
+        Minecraft mc = Main.launch("config/biomnotifier/config.json",
             "{\"notificationPosition\":\"TOP_RIGHT\",\"displayDurationLevel\":3,\"fadeDurationTicks\":10,\"biomeColors\":{\"plains\":\"#123456\"}}",
             "config/biomnotifier/visited/New_World.json", "[\"minecraft:desert\"]");
         mc.join("New World", null, List.of("minecraft:plains", "minecraft:desert"));

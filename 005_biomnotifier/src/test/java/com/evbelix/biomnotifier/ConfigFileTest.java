@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
+import net.minecraft.client.main.Main;
 
 class ConfigFileTest {
     private static JsonObject file() throws Exception {
@@ -20,7 +20,7 @@ class ConfigFileTest {
 
     @Test
     void defaultsAreWrittenSavesReachListenersAndResetRestores() throws Exception {
-        KnotClient.launch();
+        Main.launch();
         assertEquals(4, file().get("displayDurationLevel").getAsInt());
 
         AtomicInteger told = new AtomicInteger();

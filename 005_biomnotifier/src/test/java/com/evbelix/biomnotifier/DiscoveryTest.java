@@ -13,7 +13,6 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 import net.minecraft.client.main.Main;
@@ -23,7 +22,7 @@ class DiscoveryTest {
 
     @Test
     void firstVisitIsAnnouncedAndRecordedForTheServer() throws Exception {
-        Minecraft mc = KnotClient.launch(FILE, "[\"minecraft:desert\"]");
+        Minecraft mc = Main.launch(FILE, "[\"minecraft:desert\"]");
         mc.join(null, "play.example.com:25565", List.of("minecraft:plains", "minecraft:desert", "minecraft:forest"));
         assertTrue(Main.banners(mc, 40).isEmpty());
         assertTrue(mc.sounds().isEmpty());

@@ -8,14 +8,13 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 
 class JournalTest {
     @Test
     void journalKeyListsVisitedBiomesWithSearchAndProgress() throws Exception {
-        Minecraft mc = KnotClient.launch("options.txt", "key_key.biomnotifier.openJournal:key.keyboard.j\n",
+        Minecraft mc = Main.launch("options.txt", "key_key.biomnotifier.openJournal:key.keyboard.j\n",
             "config/biomnotifier/visited/New_World.json", "[\"minecraft:nether_wastes\", \"minecraft:desert\"]");
         mc.join("New World", null, List.of("minecraft:plains"));
         mc.tick(20);

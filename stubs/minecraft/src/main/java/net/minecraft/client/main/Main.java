@@ -119,6 +119,17 @@ public final class Main {
         }
     }
 
+    /**
+     * Starts the game in the current directory, first emptied of the game's files but the given
+     * ones (path, content, ...), through the launcher the system property minecraft.launcher names.
+     */
+    public static Minecraft launch(String... files) throws IOException, ReflectiveOperationException {
+        Path gameDirectory = Paths.get("").toAbsolutePath();
+        prepare(gameDirectory, files);
+        Minecraft.Hooks hooks = (Minecraft.Hooks) Class.forName(System.getProperty("minecraft.launcher")).getDeclaredConstructor().newInstance();
+        return Minecraft.start(gameDirectory, hooks);
+    }
+
     /** The banner of a HUD frame: the last text drawn, or null. */
     public static Drawn banner(List<Drawn> frame) {
         Drawn last = frame.isEmpty() ? null : frame.get(frame.size() - 1);

@@ -5,9 +5,6 @@ package net.fabricmc.loader.impl.launch.knot;
 
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
-import java.io.IOException;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,13 +22,6 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 public final class KnotClient implements Minecraft.Hooks {
     public static void main(String[] args) {
         Main.run(args, new KnotClient());
-    }
-
-    /** Starts the game in the current directory, first emptied of the game's files but the given ones (path, content, ...). */
-    public static Minecraft launch(String... files) throws IOException {
-        Path gameDirectory = Paths.get("").toAbsolutePath();
-        Main.prepare(gameDirectory, files);
-        return Minecraft.start(gameDirectory, new KnotClient());
     }
 
     @Override
