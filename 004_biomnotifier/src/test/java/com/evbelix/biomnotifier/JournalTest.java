@@ -17,8 +17,9 @@ class JournalTest {
         Minecraft mc = Main.launch("options.txt", "key_key.biomnotifier.openJournal:key.keyboard.j\n",
             "config/biomnotifier/visited/New_World.json",
             "{\"minecraft:desert\":{\"firstSeenTimestamp\":1736337600000,\"x\":120,\"z\":-45,\"dimensionId\":\"minecraft:overworld\"},"
+                + "\"minecraft:plains\":{\"firstSeenTimestamp\":1736337600000,\"x\":7,\"z\":8,\"dimensionId\":\"minecraft:overworld\"},"
                 + "\"minecraft:nether_wastes\":{\"firstSeenTimestamp\":0,\"x\":0,\"z\":0,\"dimensionId\":\"unknown\"}}");
-        mc.join("New World", null, List.of("minecraft:plains"));
+        mc.join("New World", null, List.of("minecraft:desert"));
         mc.tick(20);
         mc.pressKey('J');
         mc.tick();
