@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.fabricmc.api.ClientModInitializer;
+
 public final class FabricLoaderImpl {
     private static final Map<String, List<Object>> ENTRYPOINTS = new HashMap<>();
     private static List<JsonObject> mods;
@@ -40,6 +42,16 @@ public final class FabricLoaderImpl {
             }
         }
         return mods;
+    }
+
+    /** Runs every "client" entrypoint; returns the mod ids, which are also their asset namespaces. */
+    public static List<String> startClient() {
+        for (ClientModInitializer initializer : getEntrypoints("client", ClientModInitializer.class)) {
+            initializer.onInitializeClient();
+        }
+        List<String> ids = new ArrayList<>();
+        mods().forEach(mod -> ids.add(mod.get("id").getAsString()));
+        return ids;
     }
 
     public static synchronized <T> List<T> getEntrypoints(String key, Class<T> type) {

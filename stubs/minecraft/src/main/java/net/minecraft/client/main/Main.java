@@ -10,18 +10,16 @@
 package net.minecraft.client.main;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
+import net.fabricmc.loader.impl.game.GameDirectory;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 
@@ -125,7 +123,7 @@ public final class Main {
      */
     public static Minecraft launch(String... files) throws IOException, ReflectiveOperationException {
         Path gameDirectory = Paths.get("").toAbsolutePath();
-        prepare(gameDirectory, files);
+        GameDirectory.prepare(gameDirectory, files);
         Minecraft.Hooks hooks = (Minecraft.Hooks) Class.forName(System.getProperty("minecraft.launcher")).getDeclaredConstructor().newInstance();
         return Minecraft.start(gameDirectory, hooks);
     }
@@ -150,20 +148,6 @@ public final class Main {
     /** The visible texts of the current frame, in drawing order. */
     public static List<String> texts(Minecraft mc) {
         return mc.render().stream().filter(d -> d.text() != null && d.visible()).map(Drawn::text).collect(Collectors.toList());
-    }
-
-    /** Empties a game directory of the game's files, then writes the given ones (path, content, ...). */
-    public static void prepare(Path dir, String... files) throws IOException {
-        for (String name : new String[] {"config", "options.txt", "saves"}) {
-            if (!Files.exists(dir.resolve(name))) continue;
-            try (Stream<Path> paths = Files.walk(dir.resolve(name))) {
-                for (Path path : paths.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(path);
-            }
-        }
-        for (int i = 0; i < files.length; i += 2) {
-            Files.createDirectories(dir.resolve(files[i]).getParent());
-            Files.writeString(dir.resolve(files[i]), files[i + 1]);
-        }
     }
 
     /** Clicks the first visible text on the screen that reads exactly so. */

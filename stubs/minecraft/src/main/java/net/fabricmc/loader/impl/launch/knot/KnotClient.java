@@ -5,10 +5,8 @@ package net.fabricmc.loader.impl.launch.knot;
 
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
@@ -26,12 +24,7 @@ public final class KnotClient implements Minecraft.Hooks {
 
     @Override
     public List<String> start(Minecraft minecraft) {
-        for (ClientModInitializer initializer : FabricLoaderImpl.getEntrypoints("client", ClientModInitializer.class)) {
-            initializer.onInitializeClient();
-        }
-        List<String> ids = new ArrayList<>();
-        FabricLoaderImpl.mods().forEach(mod -> ids.add(mod.get("id").getAsString()));
-        return ids;
+        return FabricLoaderImpl.startClient();
     }
 
     @Override
