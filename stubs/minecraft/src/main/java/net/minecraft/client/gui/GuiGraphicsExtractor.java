@@ -24,9 +24,9 @@ public class GuiGraphicsExtractor {
             return color & 0xFFFFFF;
         }
 
-        /** False when the scissor in force cuts the drawing away. */
+        /** False when it is fully transparent, or the scissor in force cuts it away. */
         public boolean visible() {
-            return scissor == null || (y >= scissor[1] && y < scissor[3]);
+            return alpha() > 0 && (scissor == null || (y >= scissor[1] && y < scissor[3]));
         }
     }
 

@@ -166,7 +166,7 @@ public final class Main {
         Map<Integer, StringBuilder> lines = new TreeMap<>();
         Drawn last = null;
         for (Drawn drawn : frame) {
-            if (drawn.text() == null || drawn.text().isEmpty() || drawn.alpha() == 0 || !drawn.visible()) continue;
+            if (drawn.text() == null || drawn.text().isEmpty() || !drawn.visible()) continue;
             // Outline and bold copies a pixel away repeat the text; it is shown once.
             if (last != null && last.text().equals(drawn.text()) && Math.abs(last.x() - drawn.x()) <= 1 && Math.abs(last.y() - drawn.y()) <= 1) continue;
             last = drawn;
