@@ -5,7 +5,6 @@ public enum ChatFormatting {
     GREEN(0x55FF55),
     RED(0xFF5555),
     YELLOW(0xFFFF55),
-    GRAY(0xAAAAAA),
     ITALIC(null);
 
     private final Integer color;

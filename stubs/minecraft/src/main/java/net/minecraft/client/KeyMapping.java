@@ -17,7 +17,6 @@ public class KeyMapping {
     private static final Map<InputConstants.Key, KeyMapping> MAP = new HashMap<>();
 
     private final String name;
-    private final String category;
     protected InputConstants.Key key;
     private int clickCount;
 
@@ -29,7 +28,6 @@ public class KeyMapping {
     /** 1.21.1 form. */
     public KeyMapping(String name, int keyCode, String category) {
         this.name = name;
-        this.category = category;
         this.key = InputConstants.Type.KEYSYM.getOrCreate(keyCode);
         ALL.put(name, this);
         resetMapping();
@@ -60,10 +58,6 @@ public class KeyMapping {
 
     public String getName() {
         return name;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public InputConstants.Key getKey() {

@@ -13,8 +13,7 @@ public final class SoundEvents {
 
     public static final SoundEvent UI_TOAST_IN = event("ui.toast.in");
     public static final SoundEvent PLAYER_LEVELUP = event("entity.player.levelup");
-    public static final SoundEvent UI_BUTTON_CLICK_EVENT = event("ui.button.click");
-    public static final Holder.Reference<SoundEvent> UI_BUTTON_CLICK = holder(UI_BUTTON_CLICK_EVENT);
+    public static final Holder.Reference<SoundEvent> UI_BUTTON_CLICK = holder(event("ui.button.click"));
     public static final Holder.Reference<SoundEvent> NOTE_BLOCK_BELL = holder(event("block.note_block.bell"));
 
     private SoundEvents() {

@@ -71,10 +71,6 @@ public final class InputConstants {
             this.name = name;
         }
 
-        public Type getType() {
-            return type;
-        }
-
         public int getValue() {
             return value;
         }

@@ -16,10 +16,6 @@ public abstract class AbstractWidget implements GuiEventListener, Renderable {
         this.dim = dim;
     }
 
-    public Dimension<Integer> getDimension() {
-        return dim;
-    }
-
     public boolean isMouseOver(double mouseX, double mouseY) {
         return mouseX >= dim.x() && mouseY >= dim.y() && mouseX < dim.x() + dim.width() && mouseY < dim.y() + dim.height();
     }

@@ -1,11 +1,10 @@
-// Stand-in for the game font: a fixed advance of 6 pixels per character, 9 pixels per line.
+// Stand-in for the game font: a fixed advance of 6 pixels per character.
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
 
 public class Font {
     public static final int ADVANCE = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.length() * ADVANCE;

@@ -24,10 +24,6 @@ public abstract class AbstractWidget implements GuiEventListener, Renderable {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    public Component getMessage() {
-        return message;
-    }
-
     @Override
     public void setFocused(boolean focused) {
         this.focused = focused;

@@ -32,10 +32,6 @@ public abstract class Screen implements GuiEventListener {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -50,10 +46,6 @@ public abstract class Screen implements GuiEventListener {
     protected void init() {
     }
 
-    public List<GuiEventListener> children() {
-        return children;
-    }
-
     protected <T extends GuiEventListener & Renderable> T addRenderableWidget(T widget) {
         children.add(widget);
         renderables.add(widget);
@@ -64,10 +56,6 @@ public abstract class Screen implements GuiEventListener {
         if (focused != null && focused != listener) focused.setFocused(false);
         focused = listener;
         if (listener != null) listener.setFocused(true);
-    }
-
-    public GuiEventListener getFocused() {
-        return focused;
     }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
