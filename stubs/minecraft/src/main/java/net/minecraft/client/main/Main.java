@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -90,30 +91,19 @@ public final class Main {
         System.out.println(line);
     }
 
-    /** Ticks until a banner has come and gone, or for two seconds when none comes. */
+    /** Ticks long enough for a banner to come and go: a check within 20 ticks, a banner 10 s at most. */
     private static void watch(Minecraft mc) {
         int soundsSeen = mc.sounds().size();
-        Drawn peak = null;
-        int shown = 0;
-        for (int tick = 0; tick < 40 || shown > 0 && tick < 400; tick++) {
-            mc.tick();
-            for (; soundsSeen < mc.sounds().size(); soundsSeen++) {
-                Minecraft.PlayedSound sound = mc.sounds().get(soundsSeen);
-                say(String.format(Locale.ROOT, "  sound %s, volume %.2f, pitch %.2f", sound.id(), sound.volume(), sound.pitch()));
-            }
-            Drawn banner = banner(mc.render());
-            if (banner == null) {
-                if (shown > 0) break;
-                continue;
-            }
-            shown++;
-            if (peak == null || banner.alpha() > peak.alpha()) peak = banner;
+        List<Drawn> shown = banners(mc, 240);
+        for (Minecraft.PlayedSound sound : mc.sounds().subList(soundsSeen, mc.sounds().size())) {
+            say(String.format(Locale.ROOT, "  sound %s, volume %.2f, pitch %.2f", sound.id(), sound.volume(), sound.pitch()));
         }
+        Drawn peak = shown.stream().max(Comparator.comparingInt(Drawn::alpha)).orElse(null);
         if (peak == null) {
             say("  no banner");
         } else {
             say(String.format(Locale.ROOT, "  banner \"%s\" at (%d, %d), colour #%06X, alpha %d at its peak, scale %.1f%s, on screen %d ticks",
-                peak.text(), peak.x(), peak.y(), peak.rgb(), peak.alpha(), peak.scale(), peak.italic() ? ", italic" : "", shown));
+                peak.text(), peak.x(), peak.y(), peak.rgb(), peak.alpha(), peak.scale(), peak.italic() ? ", italic" : "", shown.size()));
         }
     }
 
