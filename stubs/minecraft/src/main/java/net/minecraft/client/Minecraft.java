@@ -9,6 +9,7 @@ import com.mojang.blaze3d.platform.Window;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
@@ -21,6 +22,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.locale.Language;
 import net.minecraft.sounds.SoundEvent;
 
@@ -57,6 +59,8 @@ public class Minecraft {
     private final Path gameDirectory;
     private final Hooks hooks;
     private final List<PlayedSound> sounds = new ArrayList<>();
+    /** The signed-in profile's id, which every player object of this client carries. */
+    private final UUID profileId = UUID.randomUUID();
     private IntegratedServer singleplayerServer;
     private ServerData currentServer;
     private ClientPacketListener connection;
@@ -132,8 +136,8 @@ public class Minecraft {
         } else {
             currentServer = new ServerData("Minecraft Server", serverAddress);
         }
-        player = new LocalPlayer(this);
-        moveTo(biomes.get(0));
+        player = new LocalPlayer(this, profileId);
+        player.setPosition(level.positionIn(biomes.get(0)));
         connection = new ClientPacketListener(currentServer);
         hooks.join(connection, this);
     }
@@ -147,9 +151,11 @@ public class Minecraft {
         currentServer = null;
     }
 
-    /** Moves the player into the given biome of the level. */
+    /** Moves the player into the given biome of the level; into another dimension, as the game does, as a new player object. */
     public void moveTo(String biomeId) {
-        player.setPosition(level.positionIn(biomeId));
+        BlockPos to = level.positionIn(biomeId);
+        if (level.dimensionAt(to) != level.dimensionAt(player.blockPosition())) player = new LocalPlayer(this, profileId);
+        player.setPosition(to);
     }
 
     public void tick() {

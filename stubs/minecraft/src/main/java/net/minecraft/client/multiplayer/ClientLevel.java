@@ -79,7 +79,12 @@ public class ClientLevel extends Level {
 
     @Override
     public ResourceKey<Level> dimension() {
-        Holder<Biome> here = getBiome(Minecraft.getInstance().player.blockPosition());
+        return dimensionAt(Minecraft.getInstance().player.blockPosition());
+    }
+
+    /** The dimension a position lies in, by the tags of its biome. */
+    public ResourceKey<Level> dimensionAt(BlockPos pos) {
+        Holder<Biome> here = getBiome(pos);
         return here.is(BiomeTags.IS_NETHER) ? Level.NETHER : here.is(BiomeTags.IS_END) ? Level.END : Level.OVERWORLD;
     }
 }

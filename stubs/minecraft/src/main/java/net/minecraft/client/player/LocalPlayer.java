@@ -1,5 +1,7 @@
-// Stand-in for the client's player: a position and the sounds it plays.
+// Stand-in for the client's player: its profile's UUID, a position and the sounds it plays.
 package net.minecraft.client.player;
+
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -7,10 +9,16 @@ import net.minecraft.sounds.SoundEvent;
 
 public class LocalPlayer {
     private final Minecraft minecraft;
+    private final UUID uuid;
     private BlockPos position = new BlockPos(0, 64, 0);
 
-    public LocalPlayer(Minecraft minecraft) {
+    public LocalPlayer(Minecraft minecraft, UUID uuid) {
         this.minecraft = minecraft;
+        this.uuid = uuid;
+    }
+
+    public UUID getUUID() {
+        return uuid;
     }
 
     public BlockPos blockPosition() {
