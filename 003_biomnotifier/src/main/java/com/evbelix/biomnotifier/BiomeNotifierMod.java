@@ -145,6 +145,10 @@ public class BiomeNotifierMod implements ClientModInitializer {
             // equals is called on the current ID, so a null last ID (first sighting) counts as a
             // change without throwing.
             if (!currentBiomeId.equals(lastBiomeId)) {
+                // A new player object replaces the ones before it, so their entries are dropped
+                if (lastBiomeId == null) {
+                    playerLastBiomes.clear();
+                }
                 // Biome changed - update tracked biome and display notification
                 playerLastBiomes.put(player, currentBiomeId);
                 

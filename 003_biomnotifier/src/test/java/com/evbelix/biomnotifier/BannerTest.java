@@ -2,8 +2,10 @@ package com.evbelix.biomnotifier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -11,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.class_310;
 import net.minecraft.class_332.Drawn;
+import net.minecraft.class_746;
 
 class BannerTest {
     @Test
@@ -37,6 +40,13 @@ class BannerTest {
         client.moveTo("minecraft:forest");
         assertEquals(79, KnotClient.banners(client, 120).size());
         assertEquals(1, client.method_1483().played().size());
+
+        // A rejoin brings a new player object; the one before it is let go.
+        WeakReference<class_746> before = new WeakReference<>(client.field_1724);
+        client.join(List.of("minecraft:forest", "minecraft:plains"));
+        client.tick(20);
+        for (int i = 0; i < 20 && before.get() != null; i++) System.gc();
+        assertNull(before.get());
 
         ConfigManager.getConfig().enabled = false;
         client.moveTo("minecraft:plains");
