@@ -4,6 +4,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -42,10 +43,10 @@ public class BiomeNotifierMod {
     private static final Logger LOGGER = LogManager.getLogger("BiomeNotifierMod");
 
     /**
-     * Keyed by the LocalPlayer instance; entries are dropped on logout or death, so a fresh player
-     * object starts with no last biome and triggers no notification.
+     * Keyed by the player's UUID, which a dimension change keeps; entries are dropped on logout or
+     * death, so the player then starts with no last biome and triggers no notification.
      */
-    private final Map<LocalPlayer, ResourceLocation> playerLastBiomes = new HashMap<>();
+    private final Map<UUID, ResourceLocation> playerLastBiomes = new HashMap<>();
     private int tickCounter = 0;
     public static KeyMapping journalKeyMapping;
 
@@ -146,12 +147,12 @@ public class BiomeNotifierMod {
                 return;
             }
 
-            ResourceLocation lastBiomeId = playerLastBiomes.get(player);
+            ResourceLocation lastBiomeId = playerLastBiomes.get(player.getUUID());
 
             // A null last biome never equals the current one, so the first sample after joining or
             // death records the biome without announcing it.
             if (!currentBiomeId.equals(lastBiomeId)) {
-                playerLastBiomes.put(player, currentBiomeId);
+                playerLastBiomes.put(player.getUUID(), currentBiomeId);
 
                 // Only display if we had a previous biome (avoids initial load spam)
                 if (lastBiomeId != null) {
@@ -163,7 +164,7 @@ public class BiomeNotifierMod {
             // than announced.
             if (!player.isAlive()) {
                 // Clean up map on death
-                playerLastBiomes.remove(player);
+                playerLastBiomes.remove(player.getUUID());
             }
 
         } catch (Exception e) {

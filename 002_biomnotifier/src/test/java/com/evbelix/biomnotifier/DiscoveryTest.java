@@ -43,6 +43,10 @@ class DiscoveryTest {
         assertTrue(forest.get("firstSeenTimestamp").getAsLong() >= before);
         // This mod does not record the biome it spawns in.
         assertFalse(visited("My_Save").has("minecraft:plains"));
+        // Into the Nether the game makes a new player object; the biome there is still a discovery.
+        mc.moveTo("minecraft:nether_wastes");
+        assertEquals("Nether Wastes", Main.banners(mc, 110).get(40).text());
+        assertTrue(visited("My_Save").has("minecraft:nether_wastes"));
 
         mc.disconnect();
         mc.join(null, "play.example.com:25565", List.of("minecraft:plains", "minecraft:forest"));

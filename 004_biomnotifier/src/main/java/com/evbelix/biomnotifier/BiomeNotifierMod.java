@@ -3,6 +3,7 @@ package com.evbelix.biomnotifier;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -38,7 +39,8 @@ public class BiomeNotifierMod implements ClientModInitializer {
 	public static final String MOD_ID = "biomnotifier";
 	private static final Logger LOGGER = LogManager.getLogger("BiomeNotifierMod");
 
-	private final Map<LocalPlayer, Identifier> playerLastBiomes = new HashMap<>();
+	// Keyed by the player's UUID, which a respawn or dimension change keeps.
+	private final Map<UUID, Identifier> playerLastBiomes = new HashMap<>();
 	private int tickCounter = 0;
 	// Initialization guard
 	private static boolean initialized = false;
@@ -82,7 +84,7 @@ public class BiomeNotifierMod implements ClientModInitializer {
 
 		// Load the tracker for the joined world on join, and unload it on disconnect.
 		ClientPlayConnectionEvents.JOIN.register(this::onJoin);
-		// Clearing the map on disconnect drops LocalPlayer keys from the old session, so the next
+		// Clearing the map on disconnect drops the old session's player keys, so the next
 		// join seeds its first biome silently again.
 		ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
 			BiomeVisitTracker.unloadWorld();
@@ -188,11 +190,11 @@ public class BiomeNotifierMod implements ClientModInitializer {
 
 			// First detection for this player -> seed state and mark the biome visited,
 			// without showing a notification.
-			Identifier lastBiome = playerLastBiomes.get(player);
+			Identifier lastBiome = playerLastBiomes.get(player.getUUID());
 			// The first biome after a join is recorded and marked visited without a notification,
 			// which keeps the spawn biome from appearing as a discovery.
 			if (lastBiome == null) {
-				playerLastBiomes.put(player, biomeKey);
+				playerLastBiomes.put(player.getUUID(), biomeKey);
 				// Mark first biome as visited on world join
 				BiomeVisitTracker.markVisited(biomeKey.toString(), pos.getX(), pos.getZ(), client.level != null ? client.level.dimension().identifier().toString() : "unknown");
 				return;
@@ -202,7 +204,7 @@ public class BiomeNotifierMod implements ClientModInitializer {
 			if (!biomeKey.equals(lastBiome)) {
 				// The last biome is updated before notifying, so an exception in the notification
 				// still leaves the new biome stored and it is not re-announced each second.
-				playerLastBiomes.put(player, biomeKey);
+				playerLastBiomes.put(player.getUUID(), biomeKey);
 				triggerNotification(client, biomeKey);
 			}
 		} catch (Exception e) {

@@ -39,10 +39,14 @@ class DiscoveryTest {
         Drawn revisit = Main.banners(mc, 110).get(40);
         assertEquals(1f, revisit.scale());
         assertEquals("minecraft:block.note_block.bell", mc.sounds().get(1).id());
+        // Into the Nether the game makes a new player object; the biome there is still a discovery.
+        mc.moveTo("minecraft:nether_wastes");
+        assertEquals("Nether Wastes", Main.banners(mc, 110).get(40).text());
+        assertEquals(new Minecraft.PlayedSound("minecraft:ui.toast.in", 1f, 1f), mc.sounds().get(mc.sounds().size() - 1));
         mc.disconnect();
 
         JsonObject visited = JsonParser.parseString(Files.readString(Path.of(FILE))).getAsJsonObject();
-        assertEquals(3, visited.size());
+        assertEquals(4, visited.size());
         assertEquals("minecraft:overworld", visited.getAsJsonObject("minecraft:plains").get("dimensionId").getAsString());
         assertEquals(forestX, visited.getAsJsonObject("minecraft:forest").get("x").getAsInt());
         assertEquals(1, visited.getAsJsonObject("minecraft:desert").get("x").getAsInt());

@@ -3,6 +3,7 @@ package com.evbelix.biomnotifier;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -46,10 +47,10 @@ public class BiomeNotifierMod implements ClientModInitializer {
     private static final Logger LOGGER = LogManager.getLogger("BiomeNotifierMod");
 
     /**
-     * Keyed by the player instance; cleared on disconnect so a new session starts with no
-     * remembered biome.
+     * Keyed by the player's UUID, which a respawn or dimension change keeps; cleared on disconnect
+     * so a new session starts with no remembered biome.
      */
-    private final Map<LocalPlayer, Identifier> playerLastBiomes = new HashMap<>();
+    private final Map<UUID, Identifier> playerLastBiomes = new HashMap<>();
     private int tickCounter = 0;
 
     // Prevents double initialization
@@ -200,14 +201,14 @@ public class BiomeNotifierMod implements ClientModInitializer {
             // Biomes without a registry key are ignored and do not reset the stored biome.
             if (biomeKey == null) return;
 
-            Identifier lastBiome = playerLastBiomes.get(player);
+            Identifier lastBiome = playerLastBiomes.get(player.getUUID());
             // The first reading after joining is marked visited silently, so spawning in a biome
             // never counts as a discovery.
             if (lastBiome == null) {
-                playerLastBiomes.put(player, biomeKey);
+                playerLastBiomes.put(player.getUUID(), biomeKey);
                 BiomeVisitTracker.markVisited(biomeKey.toString());
             } else if (!biomeKey.equals(lastBiome)) {
-                playerLastBiomes.put(player, biomeKey);
+                playerLastBiomes.put(player.getUUID(), biomeKey);
                 // A notification is only raised when the biome differs from the one last seen by
                 // this player.
                 triggerNotification(client, biomeKey);

@@ -35,10 +35,14 @@ class DiscoveryTest {
 
         mc.moveTo("minecraft:desert");
         assertEquals(1f, Main.banners(mc, 110).get(40).scale());
+        // Into the Nether the game makes a new player object; the biome there is still a discovery.
+        mc.moveTo("minecraft:nether_wastes");
+        assertEquals("Nether Wastes", Main.banners(mc, 110).get(40).text());
+        assertEquals(new Minecraft.PlayedSound("minecraft:ui.toast.in", 1f, 1f), mc.sounds().get(mc.sounds().size() - 1));
         mc.disconnect();
 
         Set<String> visited = new HashSet<>();
         JsonParser.parseString(Files.readString(Path.of(FILE))).getAsJsonArray().forEach(id -> visited.add(id.getAsString()));
-        assertEquals(Set.of("minecraft:plains", "minecraft:desert", "minecraft:forest"), visited);
+        assertEquals(Set.of("minecraft:plains", "minecraft:desert", "minecraft:forest", "minecraft:nether_wastes"), visited);
     }
 }
