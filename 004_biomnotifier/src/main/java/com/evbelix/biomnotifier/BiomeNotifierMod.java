@@ -369,7 +369,7 @@ public class BiomeNotifierMod implements ClientModInitializer {
 		graphics.text(textRenderer, rawText, x - 1, y + 1, blackWithAlpha, false);
 
 		// Main text
-		graphics.text(textRenderer, rawText, x, y, colorWithAlpha, false);
+		graphics.text(textRenderer, text, x, y, colorWithAlpha, false);
 	}
 
 	/**

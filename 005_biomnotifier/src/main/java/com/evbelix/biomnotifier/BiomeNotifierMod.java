@@ -343,8 +343,8 @@ public class BiomeNotifierMod implements ClientModInitializer {
         int textColor       = rgb | alphaChannel;
         int shadowColorAlpha = (int)(alpha * 255) << 24; // pure black at current alpha
 
-        // Drawn as a plain string, so only the colour taken above survives; other style such as
-        // italics is not applied.
+        // The outline copies are drawn as a plain string, so only the colour given survives; the
+        // main text keeps the component's style, such as italics.
         String textString = text.getString();
 
         // Draw black copies in 8 directions to form an outline around the text.
@@ -359,7 +359,7 @@ public class BiomeNotifierMod implements ClientModInitializer {
         graphics.text(textRenderer, textString, x - 1, y + 1, shadowColorAlpha, false);
 
         // Main text
-        graphics.text(textRenderer, textString, x, y, textColor, false);
+        graphics.text(textRenderer, text, x, y, textColor, false);
     }
 
     // ── Utilities ─────────────────────────────────────────────────────────────────────────
