@@ -23,7 +23,7 @@ class JournalTest {
 
         assertTrue(mc.screen instanceof BiomesJournalScreen);
         List<String> texts = Main.texts(mc);
-        assertTrue(texts.contains("3 / 64 biomes visited  (5%)"), texts.toString());
+        assertTrue(texts.contains("Biome Journal") && texts.contains("3 / 64 biomes visited  (5%)"), texts.toString());
         assertEquals(List.of("Desert", "Nether Wastes", "Plains"), texts.subList(texts.indexOf("Desert"), texts.indexOf("Desert") + 3));
 
         // The search matches names, not ids.
