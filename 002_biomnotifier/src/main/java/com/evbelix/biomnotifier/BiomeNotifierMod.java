@@ -61,7 +61,7 @@ public class BiomeNotifierMod {
         modEventBus.addListener(this::onClientSetup);
         modEventBus.addListener(this::onRegisterKeyMappings);
         modContainer.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mc, parent) -> YaclConfigScreen.createConfigScreen(parent));
+                (mc, parent) -> YaclConfigScreen.createConfigScreen(parent));
 
         // Register NeoForge event bus (game events)
         NeoForge.EVENT_BUS.register(this);
@@ -200,13 +200,13 @@ public class BiomeNotifierMod {
             // takes the plain branch even if rendering fails.
             if (firstVisit) {
                 // Capture coordinates for future journal entries
-                Minecraft _mc = Minecraft.getInstance();
+                Minecraft mc = Minecraft.getInstance();
                 // Coordinates fall back to 0 and the dimension to "unknown" when the player or
                 // level is absent, matching the values used for migrated records.
-                int _px = _mc.player != null ? _mc.player.blockPosition().getX() : 0;
-                int _pz = _mc.player != null ? _mc.player.blockPosition().getZ() : 0;
-                String _dim = _mc.level != null ? _mc.level.dimension().location().toString() : "unknown";
-                BiomeVisitTracker.markVisited(biomeId.toString(), _px, _pz, _dim);
+                int x = mc.player != null ? mc.player.blockPosition().getX() : 0;
+                int z = mc.player != null ? mc.player.blockPosition().getZ() : 0;
+                String dimensionId = mc.level != null ? mc.level.dimension().location().toString() : "unknown";
+                BiomeVisitTracker.markVisited(biomeId.toString(), x, z, dimensionId);
 
                 if (config.enableSound && Minecraft.getInstance().player != null) {
                     Minecraft.getInstance().player.playSound(
@@ -278,9 +278,9 @@ public class BiomeNotifierMod {
         if (ticksActive < fadeTicks) {
             // For example, with fadeTicks 10 and 4 ticks active, progress is 0.4, which eases to
             // 0.64.
-            progress = (float) ticksActive / (float) fadeTicks;
+            progress = (float) ticksActive / fadeTicks;
         } else if (displayTicks < fadeTicks) {
-            progress = (float) displayTicks / (float) fadeTicks;
+            progress = (float) displayTicks / fadeTicks;
         }
 
         // EaseOutQuad
