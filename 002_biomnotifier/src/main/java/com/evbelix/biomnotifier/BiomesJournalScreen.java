@@ -160,8 +160,7 @@ public class BiomesJournalScreen extends Screen {
         scrollOffset = 0;
         displayScrollOffset = 0;
         int totalCombined = 0, discoveredCombined = 0;
-        // The bound of 3 assumes exactly three tabs and must track Tab.values().length.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Tab.values().length; i++) {
             totalCombined += tabTotal[i];
             discoveredCombined += tabDiscovered[i];
         }

@@ -296,9 +296,9 @@ public class YaclConfigScreen {
                 @Override
                 public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
                         if (listening) {
-                                // GLFW key code 256 is Escape; while listening it clears the
-                                // binding to unbound instead of binding Escape itself.
-                                if (keyCode == 256) { // ESCAPE
+                                // While listening, Escape clears the binding to unbound instead
+                                // of binding Escape itself.
+                                if (keyCode == InputConstants.KEY_ESCAPE) {
                                         control.option().requestSet(InputConstants.UNKNOWN);
                                 } else {
                                         InputConstants.Key newKey = InputConstants.Type.KEYSYM.getOrCreate(keyCode);
@@ -308,9 +308,10 @@ public class YaclConfigScreen {
                                 return true;
                         }
 
-                        // GLFW codes 257 Enter, 32 Space and 335 keypad Enter start listening when
-                        // the widget has keyboard focus.
-                        if (focused && (keyCode == 257 || keyCode == 32 || keyCode == 335)) {
+                        // Enter, Space and keypad Enter start listening when the widget has
+                        // keyboard focus.
+                        if (focused && (keyCode == InputConstants.KEY_RETURN || keyCode == InputConstants.KEY_SPACE
+                                        || keyCode == InputConstants.KEY_NUMPADENTER)) {
                                 playDownSound();
                                 listening = true;
                                 return true;
