@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
@@ -97,10 +99,10 @@ public class BiomeNotifierMod implements ClientModInitializer {
 			Identifier.fromNamespaceAndPath(MOD_ID, "categories.biomnotifier")
 		);
 
-		// The key has no default binding (-1) until the player assigns one.
+		// The key has no default binding until the player assigns one.
 		journalKeyBinding = KeyMappingHelper.registerKeyMapping(new KeyMapping(
 			"key.biomnotifier.openJournal",
-			-1,
+			InputConstants.UNKNOWN.getValue(),
 			category
 		));
 
@@ -240,10 +242,10 @@ public class BiomeNotifierMod implements ClientModInitializer {
 			displayTicks = config.getDisplayDurationTicks();
 
 			// Store actual player position at discovery time
-			int _px = client.player != null ? client.player.blockPosition().getX() : 0;
-			int _pz = client.player != null ? client.player.blockPosition().getZ() : 0;
-			String _dim = client.level != null ? client.level.dimension().identifier().toString() : "unknown";
-			BiomeVisitTracker.markVisited(biomeId, _px, _pz, _dim);
+			int x = client.player != null ? client.player.blockPosition().getX() : 0;
+			int z = client.player != null ? client.player.blockPosition().getZ() : 0;
+			String dimensionId = client.level != null ? client.level.dimension().identifier().toString() : "unknown";
+			BiomeVisitTracker.markVisited(biomeId, x, z, dimensionId);
 
 			// Play sound if enabled
 			if (config.enableSound && client.player != null) {
