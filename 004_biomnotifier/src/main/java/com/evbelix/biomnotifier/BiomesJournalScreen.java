@@ -22,7 +22,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.Identifier;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.biome.Biome;
 
@@ -121,14 +120,14 @@ public class BiomesJournalScreen extends Screen {
         // its target again.
         displayProgress = 0f;
 
-        int totalTotal = 0, totalDiscovered = 0;
+        int totalBiomes = 0, totalDiscovered = 0;
         for (int i = 0; i < Tab.values().length; i++) {
-            totalTotal += tabTotal[i];
+            totalBiomes += tabTotal[i];
             totalDiscovered += tabDiscovered[i];
         }
         // Overall progress across all tabs; when the registry is empty it stays 0, avoiding a 0/0
         // division.
-        targetProgress = totalTotal > 0 ? (float) totalDiscovered / totalTotal : 0f;
+        targetProgress = totalBiomes > 0 ? (float) totalDiscovered / totalBiomes : 0f;
     }
 
     private void buildEntryLists(Minecraft mc, ModConfig.ModConfigData config) {
@@ -152,8 +151,7 @@ public class BiomesJournalScreen extends Screen {
             Tab tab = tabForCategory(cat);
             int idx = tab.ordinal();
 
-            Identifier loc = biomeRef.key().identifier();
-            String biomeId = loc.toString();
+            String biomeId = biomeRef.key().identifier().toString();
 
             tabTotal[idx]++;
 

@@ -8,6 +8,11 @@ import dev.isxander.yacl3.api.Controller;
 import dev.isxander.yacl3.api.Option;
 import dev.isxander.yacl3.api.OptionDescription;
 import dev.isxander.yacl3.api.YetAnotherConfigLib;
+import dev.isxander.yacl3.api.controller.BooleanControllerBuilder;
+import dev.isxander.yacl3.api.controller.EnumControllerBuilder;
+import dev.isxander.yacl3.api.controller.FloatSliderControllerBuilder;
+import dev.isxander.yacl3.api.controller.IntegerSliderControllerBuilder;
+import dev.isxander.yacl3.api.controller.TickBoxControllerBuilder;
 import dev.isxander.yacl3.api.utils.Dimension;
 import dev.isxander.yacl3.gui.AbstractWidget;
 import dev.isxander.yacl3.gui.YACLScreen;
@@ -18,6 +23,8 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 /**
@@ -45,7 +52,7 @@ public class YaclConfigScreen {
                                 .binding(true,
                                         () -> config.enabled,
                                         val -> config.enabled = val)
-                                .controller(opt -> dev.isxander.yacl3.api.controller.BooleanControllerBuilder.create(opt).coloured(true))
+                                .controller(opt -> BooleanControllerBuilder.create(opt).coloured(true))
                                 .build())
                         .build())
 
@@ -58,7 +65,7 @@ public class YaclConfigScreen {
                                 .binding(false,
                                         () -> config.italicText,
                                         val -> config.italicText = val)
-                                .controller(dev.isxander.yacl3.api.controller.TickBoxControllerBuilder::create)
+                                .controller(TickBoxControllerBuilder::create)
                                 .build())
                         .option(Option.<Integer>createBuilder()
                                 .name(Component.translatable("option.biomnotifier.displayDuration"))
@@ -66,7 +73,7 @@ public class YaclConfigScreen {
                                 .binding(4,
                                         () -> config.displayDurationLevel,
                                         val -> config.displayDurationLevel = val)
-                                .controller(opt -> dev.isxander.yacl3.api.controller.IntegerSliderControllerBuilder.create(opt)
+                                .controller(opt -> IntegerSliderControllerBuilder.create(opt)
                                         .range(1, 10)
                                         .step(1)
                                         .valueFormatter(v -> Component.literal(v + " s")))
@@ -77,7 +84,7 @@ public class YaclConfigScreen {
                                 .binding(10,
                                         () -> config.fadeDurationTicks,
                                         val -> config.fadeDurationTicks = val)
-                                .controller(opt -> dev.isxander.yacl3.api.controller.IntegerSliderControllerBuilder.create(opt)
+                                .controller(opt -> IntegerSliderControllerBuilder.create(opt)
                                         .range(5, 30)
                                         .step(1)
                                         .valueFormatter(v -> Component.literal(v + " ticks")))
@@ -88,7 +95,7 @@ public class YaclConfigScreen {
                                 .binding(ModConfig.NotificationPosition.TOP_CENTER,
                                         () -> config.notificationPosition,
                                         val -> config.notificationPosition = val)
-                                .controller(opt -> dev.isxander.yacl3.api.controller.EnumControllerBuilder.create(opt)
+                                .controller(opt -> EnumControllerBuilder.create(opt)
                                         .enumClass(ModConfig.NotificationPosition.class)
                                         .valueFormatter(pos -> Component.translatable("option.biomnotifier.position." + pos.name().toLowerCase())))
                                 .build())
@@ -103,7 +110,7 @@ public class YaclConfigScreen {
                                 .binding(true,
                                         () -> config.enableSound,
                                         val -> config.enableSound = val)
-                                .controller(dev.isxander.yacl3.api.controller.TickBoxControllerBuilder::create)
+                                .controller(TickBoxControllerBuilder::create)
                                 .build())
                         .option(Option.<Float>createBuilder()
                                 .name(Component.translatable("option.biomnotifier.soundVolume"))
@@ -111,7 +118,7 @@ public class YaclConfigScreen {
                                 .binding(1.0f,
                                         () -> config.soundVolume,
                                         val -> config.soundVolume = val)
-                                .controller(opt -> dev.isxander.yacl3.api.controller.FloatSliderControllerBuilder.create(opt)
+                                .controller(opt -> FloatSliderControllerBuilder.create(opt)
                                         .range(0.0f, 1.0f)
                                         .step(0.05f)
                                         .valueFormatter(v -> Component.literal(Math.round(v * 100f) + "%")))
@@ -137,7 +144,7 @@ public class YaclConfigScreen {
                                     // The current config screen is passed as the parent, so
                                     // closing the journal returns here instead of to the screen
                                     // that opened the config.
-                                    net.minecraft.client.Minecraft.getInstance().setScreenAndShow(new BiomesJournalScreen(screen));
+                                    Minecraft.getInstance().setScreenAndShow(new BiomesJournalScreen(screen));
                                 })
                                 .build())
                         .build())
@@ -244,7 +251,7 @@ public class YaclConfigScreen {
         }
 
         @Override
-        public boolean mouseClicked(net.minecraft.client.input.MouseButtonEvent event, boolean doubleClick) {
+        public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
             if (listening) {
                 playDownSound();
                 // While listening, any mouse button becomes the binding, even a click outside this
@@ -270,11 +277,11 @@ public class YaclConfigScreen {
         }
 
         @Override
-        public boolean keyPressed(net.minecraft.client.input.KeyEvent event) {
+        public boolean keyPressed(KeyEvent event) {
             if (listening) {
                 // Escape while listening unbinds the key instead of cancelling, so there is no way
                 // to leave listening mode without changing the value except losing focus.
-                if (event.key() == com.mojang.blaze3d.platform.InputConstants.KEY_ESCAPE) {
+                if (event.key() == InputConstants.KEY_ESCAPE) {
                     control.option().requestSet(InputConstants.UNKNOWN); // Unbind
                 } else {
                     InputConstants.Key newKey = InputConstants.Type.KEYSYM.getOrCreate(event.key());
@@ -287,7 +294,7 @@ public class YaclConfigScreen {
             // Return, Space and keypad Enter toggle listening only when the widget has keyboard
             // focus; the listening check above runs first, so these keys become the binding once
             // listening.
-            if (focused && (event.key() == com.mojang.blaze3d.platform.InputConstants.KEY_RETURN || event.key() == com.mojang.blaze3d.platform.InputConstants.KEY_SPACE || event.key() == com.mojang.blaze3d.platform.InputConstants.KEY_NUMPADENTER)) {
+            if (focused && (event.key() == InputConstants.KEY_RETURN || event.key() == InputConstants.KEY_SPACE || event.key() == InputConstants.KEY_NUMPADENTER)) {
                 playDownSound();
                 listening = !listening;
                 return true;
