@@ -87,7 +87,7 @@ public class BiomeNotifierMod implements ClientModInitializer {
         HudElementRegistry.attachElementAfter(
                 VanillaHudElements.CHAT,
                 Identifier.fromNamespaceAndPath(MOD_ID, "biome_hud"),
-                (graphics, tickCounter) -> this.renderBiomeName(graphics)
+                (graphics, deltaTracker) -> this.renderBiomeName(graphics)
         );
 
         ClientPlayConnectionEvents.JOIN.register(this::onJoin);
@@ -112,7 +112,7 @@ public class BiomeNotifierMod implements ClientModInitializer {
     }
 
     private void onJoin(
-            net.minecraft.client.multiplayer.ClientPacketListener handler,
+            ClientPacketListener handler,
             PacketSender sender,
             Minecraft client
     ) {
