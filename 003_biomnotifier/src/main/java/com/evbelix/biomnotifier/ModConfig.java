@@ -1,5 +1,16 @@
 package com.evbelix.biomnotifier;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.shedaniel.clothconfig2.api.ConfigBuilder;
+import me.shedaniel.clothconfig2.api.ConfigCategory;
+import me.shedaniel.clothconfig2.api.ConfigEntryBuilder;
+import net.minecraft.class_2561;
+import net.minecraft.class_437;
+
 /**
  * Configuration class for BiomeNotifier mod using Cloth Config API
  * Holds mod settings and builds the configuration screen
@@ -18,58 +29,58 @@ public class ModConfig {
      * @param parent The parent screen to return to when the config screen is closed
      * @return The configuration screen
      */
-    public static net.minecraft.class_437 createConfigScreen(net.minecraft.class_437 parent) {
+    public static class_437 createConfigScreen(class_437 parent) {
         // Ensure ConfigManager is initialized before accessing config
         ConfigManager.initialize();
         
         // The saving runnable runs after the entries' save consumers have written into the shared
         // config object.
-        me.shedaniel.clothconfig2.api.ConfigBuilder builder = me.shedaniel.clothconfig2.api.ConfigBuilder.create()
+        ConfigBuilder builder = ConfigBuilder.create()
             .setParentScreen(parent)
-            .setTitle(net.minecraft.class_2561.method_43471(TITLE_CONFIG))
+            .setTitle(class_2561.method_43471(TITLE_CONFIG))
             .setSavingRunnable(() -> ConfigManager.saveConfig());
             
         // Every entry toggle captures the same instance from getConfig, so saving changes the live
         // config used by the tick handler.
-        me.shedaniel.clothconfig2.api.ConfigEntryBuilder entryBuilder = builder.entryBuilder();
+        ConfigEntryBuilder entryBuilder = builder.entryBuilder();
         
         // Get configuration data through ConfigManager
         ModConfig.ModConfigData config = ConfigManager.getConfig();
         
         // Create categories for better organization
-        me.shedaniel.clothconfig2.api.ConfigCategory general = builder.getOrCreateCategory(net.minecraft.class_2561.method_43471(CATEGORY_GENERAL));
+        ConfigCategory general = builder.getOrCreateCategory(class_2561.method_43471(CATEGORY_GENERAL));
         
         // General settings
         general.addEntry(entryBuilder.startBooleanToggle(
-                net.minecraft.class_2561.method_43471("option." + BiomeNotifierMod.MOD_ID + ".enabled"),
+                class_2561.method_43471("option." + BiomeNotifierMod.MOD_ID + ".enabled"),
                 config.enabled)
                 .setDefaultValue(true)
-                .setTooltip(net.minecraft.class_2561.method_43471(TOOLTIP_ENABLED))
+                .setTooltip(class_2561.method_43471(TOOLTIP_ENABLED))
                 .setSaveConsumer(newValue -> config.enabled = newValue)
                 .build());
         
         // Create appearance category
-        me.shedaniel.clothconfig2.api.ConfigCategory appearance = builder.getOrCreateCategory(net.minecraft.class_2561.method_43471(CATEGORY_APPEARANCE));
+        ConfigCategory appearance = builder.getOrCreateCategory(class_2561.method_43471(CATEGORY_APPEARANCE));
         
         // The default of true matches the italicText field initialiser, so the screen's reset
         // button agrees with a fresh config.
         appearance.addEntry(entryBuilder.startBooleanToggle(
-                net.minecraft.class_2561.method_43471("option." + BiomeNotifierMod.MOD_ID + ".italicText"),
+                class_2561.method_43471("option." + BiomeNotifierMod.MOD_ID + ".italicText"),
                 config.italicText)
                 .setDefaultValue(true)
-                .setTooltip(net.minecraft.class_2561.method_43471(TOOLTIP_ITALIC_TEXT))
+                .setTooltip(class_2561.method_43471(TOOLTIP_ITALIC_TEXT))
                 .setSaveConsumer(newValue -> config.italicText = newValue)
                 .build());
         
         // Create sound category
-        me.shedaniel.clothconfig2.api.ConfigCategory sound = builder.getOrCreateCategory(net.minecraft.class_2561.method_43471(CATEGORY_SOUND));
+        ConfigCategory sound = builder.getOrCreateCategory(class_2561.method_43471(CATEGORY_SOUND));
         
         // Toggling sound off only skips playback; the text notification is still shown.
         sound.addEntry(entryBuilder.startBooleanToggle(
-                net.minecraft.class_2561.method_43471("option." + BiomeNotifierMod.MOD_ID + ".enableSound"),
+                class_2561.method_43471("option." + BiomeNotifierMod.MOD_ID + ".enableSound"),
                 config.enableSound)
                 .setDefaultValue(true)
-                .setTooltip(net.minecraft.class_2561.method_43471(TOOLTIP_ENABLE_SOUND))
+                .setTooltip(class_2561.method_43471(TOOLTIP_ENABLE_SOUND))
                 .setSaveConsumer(newValue -> config.enableSound = newValue)
                 .build());
         
@@ -97,14 +108,14 @@ public class ModConfig {
          * Left null so that JSON without this key is filled with the full default table by
          * ensureBiomeColorsInitialized.
          */
-        public java.util.Map<String, String> biomeColors = null;
+        public Map<String, String> biomeColors = null;
         
         // Ensure biomeColors map is initialized if null
         public void ensureBiomeColorsInitialized() {
             // An existing map, even an empty one loaded from JSON, is kept as is and never merged
             // with the defaults.
             if (biomeColors == null) {
-                biomeColors = new java.util.HashMap<>();
+                biomeColors = new HashMap<>();
                 initializeDefaultColors();
             }
         }
@@ -210,14 +221,14 @@ public class ModConfig {
         }
         
         // Default biome colors as "biome=color" entries
-        public java.util.List<String> getDefaultBiomeColorsList() {
-            java.util.List<String> list = new java.util.ArrayList<>();
+        public List<String> getDefaultBiomeColorsList() {
+            List<String> list = new ArrayList<>();
             // Uses a fresh instance so the list shows the built-in defaults, not this object's
             // possibly edited map.
             ModConfigData defaultConfig = new ModConfigData();
             defaultConfig.ensureBiomeColorsInitialized();
             // HashMap iteration order is unspecified, so the order of the list is not stable.
-            for (java.util.Map.Entry<String, String> entry : defaultConfig.biomeColors.entrySet()) {
+            for (Map.Entry<String, String> entry : defaultConfig.biomeColors.entrySet()) {
                 list.add(entry.getKey() + "=" + entry.getValue());
             }
             return list;
